@@ -204,7 +204,7 @@ public class DetailsActivity extends AppCompatActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         // Built from the fields details() filled in. If details() skipped them, Java string
         // concatenation writes "null" for the strings and 0 for the numbers.
-        String fullRecipe = "Recipe Name: "+ name + "\nTake Time: " + time + " minutes" + " \nTotal Serve: For " + serve + " people" + " \nCalories: " + calories + " KCal " + "\n\n" + "Ingredient's: " + "\n" + ingredients + "\n\n" + "Instructions: " + "\n" + instructions + " \n" + "\nThis Recipe is shared from" + "\n" + "\nhttps://play.google.com/store/apps/details?id=com.talretix.juicerecipes";
+        String fullRecipe = "Recipe Name: "+ name + "\nTake Time: " + time + " minutes" + " \nTotal Serve: For " + serve + " people" + " \nCalories: " + calories + " KCal " + "\n\n" + "Ingredient's: " + "\n" + ingredients + "\n\n" + "Instructions: " + "\n" + instructions + " \n" + "\nThis Recipe is shared from" + "\n" + "\nhttps://play.google.com/store/apps/details?id=com.talretix.cakerecipes.cakereecipeapp";
         shareIntent.putExtra(Intent.EXTRA_TEXT, fullRecipe);
         shareIntent.setType("text/plain");
         startActivity(Intent.createChooser(shareIntent, "Share Now"));
