@@ -58,7 +58,7 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details_activity_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Recipe Details");
@@ -74,17 +74,17 @@ public class DetailsActivity extends AppCompatActivity {
         editor.putInt("NumberCount", count);
         editor.apply();
 
-        recipeTitle = (TextView) findViewById(R.id.recipe_name);
-        recipeType = (TextView) findViewById(R.id.recipe_type);
-        recipeTime = (TextView) findViewById(R.id.recipe_time);
-        recipeServe = (TextView) findViewById(R.id.recipe_serve);
-        recipeCalorie = (TextView) findViewById(R.id.recipe_calorie);
-        recipeIngredient = (TextView) findViewById(R.id.recipe_ingredient);
-        recipeInstruction = (TextView) findViewById(R.id.recipe_instruction);
-        recipeBenefits = (TextView) findViewById(R.id.recipe_benefits);
-        favButton = (FloatingActionButton) findViewById(R.id.favorite_button);
-        recipeImage = (KenBurnsView) findViewById(R.id.recipe_image);
-        bannerAds = (AdView) findViewById(R.id.bannerAds);
+        recipeTitle = findViewById(R.id.recipe_name);
+        recipeType = findViewById(R.id.recipe_type);
+        recipeTime = findViewById(R.id.recipe_time);
+        recipeServe = findViewById(R.id.recipe_serve);
+        recipeCalorie = findViewById(R.id.recipe_calorie);
+        recipeIngredient = findViewById(R.id.recipe_ingredient);
+        recipeInstruction = findViewById(R.id.recipe_instruction);
+        recipeBenefits = findViewById(R.id.recipe_benefits);
+        favButton = findViewById(R.id.favorite_button);
+        recipeImage = findViewById(R.id.recipe_image);
+        bannerAds = findViewById(R.id.bannerAds);
         AdRequest bannerAdRequest = new AdRequest.Builder().build();
         bannerAds.loadAd(bannerAdRequest);
 
@@ -130,7 +130,7 @@ public class DetailsActivity extends AppCompatActivity {
         });
 
         PicassoClients.downloadImage(this, helper.getImageUrlById(id), recipeImage);
-        RelativeLayout detailsNativeAdLayoutOne = (RelativeLayout) findViewById(R.id.details_native_ad_one);
+        RelativeLayout detailsNativeAdLayoutOne = findViewById(R.id.details_native_ad_one);
         NativeExpressAdView nativeExpressAdView = new NativeExpressAdView(this);
         nativeExpressAdView.setAdUnitId(getString(R.string.ad_unit_id_details_native));
         // Makes the native ad span the full width at 150 dp high.

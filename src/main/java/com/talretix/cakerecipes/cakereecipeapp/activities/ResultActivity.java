@@ -22,7 +22,7 @@ public class ResultActivity extends AppCompatActivity {
         setContentView(R.layout.list_activity_layout);
         String title = getIntent().getStringExtra("Title");
         setTitle(title);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecipeResultAdapter(MainActivity.withNativeAds(this,
                 DatabaseHelper.getInstance(this).getRecipesByCategory(title), 8), this);

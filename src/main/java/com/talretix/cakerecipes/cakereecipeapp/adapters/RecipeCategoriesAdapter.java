@@ -132,7 +132,7 @@ public class RecipeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         NativeExpressAdViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.ad_card_view);
+            cardView = view.findViewById(R.id.ad_card_view);
         }
     }
 

@@ -150,7 +150,7 @@ public class RecipeResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         NativeExpressAdViewHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.ad_card_view);
+            cardView = view.findViewById(R.id.ad_card_view);
         }
     }
 
