@@ -136,8 +136,8 @@ public class RecipeCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private Intent gotoResultActivity(String key, String value, Class ResultActivity) {
-        Intent intent = new Intent(context, ResultActivity);
+    private Intent gotoResultActivity(String key, String value, Class activityClass) {
+        Intent intent = new Intent(context, activityClass);
         intent.putExtra(key, value);
         return intent;
     }

@@ -154,8 +154,8 @@ public class RecipeResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private Intent gotoResultActivity(String key, String value, Class ResultActivity) {
-        Intent intent = new Intent(context, ResultActivity);
+    private Intent gotoResultActivity(String key, String value, Class activityClass) {
+        Intent intent = new Intent(context, activityClass);
         intent.putExtra(key, value);
         return intent;
     }
