@@ -67,26 +67,26 @@ public class RecipeResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case MENU_ITEM_VIEW_TYPE:
                 ViewHolder menuItemHolder = (ViewHolder) holder;
-                final ListItem rowItem = (ListItem) listItems.get(position);
-                menuItemHolder.recipeName.setText(rowItem.getName());
+                final ListItem listItem = (ListItem) listItems.get(position);
+                menuItemHolder.recipeName.setText(listItem.getName());
                 // Produces text such as "4 servings, 250 calories".
-                menuItemHolder.recipeInfo.setText(rowItem.getServe() + " servings, " + rowItem.getCalories() + " calories");
-                menuItemHolder.recipeTime.setText(rowItem.getTime() + " minutes");
-                PicassoClients.downloadImage(context, rowItem.getImageUrl(), menuItemHolder.recipeImage);
+                menuItemHolder.recipeInfo.setText(listItem.getServe() + " servings, " + listItem.getCalories() + " calories");
+                menuItemHolder.recipeTime.setText(listItem.getTime() + " minutes");
+                PicassoClients.downloadImage(context, listItem.getImageUrl(), menuItemHolder.recipeImage);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, DetailsActivity.class);
                         // DetailsActivity reads this key with getIntExtra, so the id must be
                         // stored as an int to be found. Otherwise it falls back to -1.
-                        intent.putExtra("ID", rowItem.getId());
+                        intent.putExtra("ID", listItem.getId());
                         context.startActivity(intent);
                     }
                 });
                 // The favorite flag comes from the database on every bind rather than from the
                 // ListItem. A change made in DetailsActivity therefore appears once the row is
                 // bound again.
-                if (helper.getFavoriteById(rowItem.getId()) == 0) {
+                if (helper.getFavoriteById(listItem.getId()) == 0) {
                     menuItemHolder.favImage.setImageResource(R.drawable.not_fav_icon);
                 } else {
                     menuItemHolder.favImage.setImageResource(R.drawable.fav_icon);
